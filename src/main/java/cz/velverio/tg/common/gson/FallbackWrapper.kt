@@ -1,0 +1,6 @@
+package cz.velverio.tg.common.gson
+
+/**
+ * Has no members and carries no state.
+ */
+class FallbackWrapper

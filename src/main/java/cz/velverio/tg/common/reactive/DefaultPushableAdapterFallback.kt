@@ -1,0 +1,5 @@
+package cz.velverio.tg.common.reactive
+
+fun registerDefaultPushableAdapters() {
+    val fallback = object {}
+}
