@@ -7,18 +7,18 @@ import androidx.compose.animation.core.VectorizedAnimationSpec
 import androidx.compose.animation.core.VectorizedFloatAnimationSpec
 
 /**
- * The result of d over the three arguments is passed to c along with the same arguments.
+ * The result of getDurationNanos over the three arguments is passed to getValueFromNanos along with the same arguments.
  */
 fun FloatAnimationSpec.getValue(initialValue: Float, targetValue: Float, initialVelocity: Float): Float {
-    return c(d(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity)
+    return getValueFromNanos(getDurationNanos(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity)
 }
 
 fun <V : AnimationVector> FloatAnimationSpec.toVectorizedSpec(converter: TwoWayConverter<Float, V>): VectorizedAnimationSpec<V> {
-    return a(converter)
+    return vectorize(converter)
 }
 
 /**
- * Wraps this spec directly, without calling a.
+ * Wraps this spec directly, without calling vectorize.
  */
 fun <V : AnimationVector> FloatAnimationSpec.toVectorizedFloatSpec(converter: TwoWayConverter<Float, V>): VectorizedFloatAnimationSpec<V> {
     return VectorizedFloatAnimationSpec(this)

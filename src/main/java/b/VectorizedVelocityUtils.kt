@@ -4,8 +4,8 @@ import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.VectorizedAnimationSpec
 
 /**
- * The result of c is passed to e along with the same three values.
+ * The result of getDurationNanos is passed to getVelocityFromNanos along with the same three values.
  */
 fun <V : AnimationVector> VectorizedAnimationSpec<V>.getVelocity(initialValue: V, targetValue: V, initialVelocity: V): V {
-    return e(c(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity)
+    return getVelocityFromNanos(getDurationNanos(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity)
 }

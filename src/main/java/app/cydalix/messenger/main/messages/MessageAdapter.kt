@@ -41,7 +41,7 @@ class MessageAdapter : RecyclerView.Adapter<MessageAdapter.ViewHolder>() {
         init {
             binding.root.setOnClickListener {
                 // Emits the clicked row's message to messageObservable subscribers.
-                subject.onNext(messages[m()])
+                subject.onNext(messages[bindingAdapterPosition])
             }
         }
 

@@ -65,8 +65,8 @@ class MessagesFragment : Fragment(), MenuProvider {
         }
     }
 
-    override fun s0(bundle: Bundle?) {
-        super.s0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         viewModel = ViewModelProvider(this).get(MessagesViewModel::class.java)
     }
 
@@ -93,7 +93,7 @@ class MessagesFragment : Fragment(), MenuProvider {
     override fun onStart() {
         super.onStart()
         val context = requireContext()
-        disposables.c(viewModel.getClickEvents(context).i {
+        disposables.add(viewModel.click(context).subscribe {
             loadMessages()
             // The dialog reports back as UPDATE_MESSAGE, which triggers another reload.
             MessageDialog.show(this, ActivityResultCodes.UPDATE_MESSAGE.ordinal, Bundle().apply {
@@ -121,9 +121,9 @@ class MessagesFragment : Fragment(), MenuProvider {
         }
     }
 
-    override fun Q0() {
-        super.Q0()
-        disposables.f()
+    override fun onStop() {
+        super.onStop()
+        disposables.clear()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(newSmsBroadcastReceiver)
     }
 
@@ -131,11 +131,11 @@ class MessagesFragment : Fragment(), MenuProvider {
         super.onViewCreated(view, bundle)
         // Throws if the host activity is not an AppCompatActivity.
         val actionBar = (activity as AppCompatActivity).supportActionBar
-        actionBar?.s(false)
-        actionBar?.t(false)
+        actionBar?.setDisplayHomeAsUpEnabled(false)
+        actionBar?.setDisplayShowHomeEnabled(false)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter lives in the view model, so the list outlasts a recreated view.
-        binding.recyclerView.adapter = viewModel.adapter
+        binding.recyclerView.adapter = viewModel.getAdapter()
         binding.recyclerView.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         binding.fab.setOnClickListener { openContacts() }
     }
@@ -143,7 +143,7 @@ class MessagesFragment : Fragment(), MenuProvider {
     private fun openContacts(address: String? = null) {
         requireActivity().supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(android.R.anim.slide_in_left, 0, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-            o(R.id.fragmentContainer, ContactsFragment().apply {
+            replace(R.id.fragmentContainer, ContactsFragment().apply {
                 // Arguments are set only when an address is given, so a plain open leaves them
                 // unset.
                 address?.let {
@@ -154,7 +154,7 @@ class MessagesFragment : Fragment(), MenuProvider {
             }, ContactsFragment::class.java.simpleName)
             // Back returns from contacts to this list.
             addToBackStack(tag)
-            g()
+            commit()
         }
     }
 
@@ -174,21 +174,21 @@ class MessagesFragment : Fragment(), MenuProvider {
 
     private fun showDeleteAllDialog() {
         AlertDialog.Builder(requireContext())
-                .k(R.string.confirmation_delete_sms_all_title)
-                .f(R.string.confirmation_delete_sms_all)
-                .i(R.string.confirmation_yes, ::deleteAllMessages)
-                .g(R.string.confirmation_no, ::doNothing)
-                .n()
+                .setTitle(R.string.confirmation_delete_sms_all_title)
+                .setMessage(R.string.confirmation_delete_sms_all)
+                .setPositiveButton(R.string.confirmation_yes, ::deleteAllMessages)
+                .setNegativeButton(R.string.confirmation_no, ::doNothing)
+                .show()
     }
 
     private fun deleteAllMessages(di: DialogInterface, i: Int) {
         viewModel.deleteAllSmsAsync(context?.contentResolver)
-                .h(Schedulers.b())
-                .e(AndroidSchedulers.mainThread())
-                .c {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     binding.progress.visibility = View.VISIBLE
                 }
-                .b { hideProgress() }
+                .doFinally { hideProgress() }
                 .subscribe({
                     // Reloads once deletion finishes; errors are only printed.
                     loadMessages()
@@ -203,9 +203,9 @@ class MessagesFragment : Fragment(), MenuProvider {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // An empty result means the request was interrupted, so the same permissions are asked for
-        // again.
+        // again; the result then names none of them, so the set is named here.
         if (grantResults.isEmpty()) {
-            requestPermissions(permissions, requestCode)
+            requestPermissions(NeededPermissions.extendedPermissions, requestCode)
         } else {
             permissions
                     .filterIndexed { i, _ ->
@@ -219,7 +219,7 @@ class MessagesFragment : Fragment(), MenuProvider {
                                     Toast.LENGTH_SHORT
                             ).show()
 
-                            J().Y0()
+                            parentFragmentManager.popBackStack()
                         } else if (requestCode == PermRequests.LOAD_ADAPTER.ordinal) {
                             loadMessages()
                         }
@@ -245,7 +245,7 @@ class MessagesFragment : Fragment(), MenuProvider {
                 loadMessages()
             }
         } else if (requestCode == ActivityResultCodes.LAUNCH_EXTERNAL.ordinal) {
-            J().Y0()
+            parentFragmentManager.popBackStack()
         } else if (requestCode == ActivityResultCodes.REPLY_MESSAGE.ordinal) {
             // Opens contacts with the returned address; without the extra it opens with no
             // address.
@@ -253,8 +253,8 @@ class MessagesFragment : Fragment(), MenuProvider {
         }
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Clearing this makes any later binding access throw instead of holding the old view.
         _binding = null
     }

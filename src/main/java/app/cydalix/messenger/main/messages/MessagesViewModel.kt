@@ -33,7 +33,7 @@ class MessagesViewModel : ViewModel() {
      * a short toast is shown but the message is still emitted.
      */
     fun click(context: Context): Observable<Message> =
-        this.adapter.observeMessages().map { message ->
+        this.adapter.messageObservable.map { message ->
             val updateValues = ContentValues()
             updateValues.put("read", true)
 
@@ -119,7 +119,7 @@ class MessagesViewModel : ViewModel() {
         }
         Log.d(TAG, "conversation = $conversations")
         // Newest first.
-        adapter.setItems(conversations.sortedByDescending { it.date })
+        adapter.messages = conversations.sortedByDescending { it.date }
     }
 
     /**

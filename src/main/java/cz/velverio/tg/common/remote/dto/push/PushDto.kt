@@ -30,7 +30,7 @@ abstract class PushDto(val timestamp: Long): Pushable, BackwardCompatiblePush
         {
             // The "_type" label in the JSON selects the concrete class. A new push type must be
             // registered here with its label, or this factory cannot read it.
-            return RuntimeTypeAdapterFactory.of(Pushable::class.java, "_type", false)
+            return RuntimeTypeAdapterFactory.create(Pushable::class.java, "_type", false)
                     .registerSubtype(CommandPushDto::class.java, "command")
                     .registerSubtype(EntityCreatedPushDto::class.java, "entity-created")
                     .registerSubtype(EntityModifiedPushDto::class.java, "entity-modified")

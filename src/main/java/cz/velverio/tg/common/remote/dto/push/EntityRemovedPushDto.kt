@@ -1,0 +1,3 @@
+package cz.velverio.tg.common.remote.dto.push
+
+class EntityRemovedPushDto(timestamp: Long, entityType: String, content: ContentDto): EntityPushDto(timestamp, entityType, content)

@@ -1,0 +1,3 @@
+package cz.velverio.tg.common.remote.dto.push
+
+class MobileDeviceConfigPropertiesPushDto(timestamp: Long, pushMsgId: String): MobileDevicePropertyPushDto(timestamp, pushMsgId)

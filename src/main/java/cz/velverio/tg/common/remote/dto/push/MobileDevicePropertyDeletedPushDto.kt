@@ -1,0 +1,3 @@
+package cz.velverio.tg.common.remote.dto.push
+
+class MobileDevicePropertyDeletedPushDto(timestamp: Long, pushMsgId: String): MobileDevicePropertyPushDto(timestamp, pushMsgId)

@@ -1,0 +1,150 @@
+package app.cydalix.messenger.main.messages
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Typeface
+import android.provider.Telephony
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.cydalix.messenger.R
+import app.cydalix.messenger.main.MainActivity
+import app.cydalix.messenger.main.TestPhone
+import app.cydalix.messenger.main.TestPhone.idle
+import app.cydalix.messenger.main.TestPhone.sms
+import app.cydalix.messenger.main.TestPhone.titles
+import cz.velverio.tg.app.NeededPermissions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTelephony
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MessagesFragmentTest {
+
+    private fun fragment(activity: MainActivity) =
+            activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as MessagesFragment
+
+    @Test
+    fun listsSmsAndMmsNewestFirstWithContactNamesArrowsAndUnreadBold() {
+        val controller = TestPhone.start()
+        TestPhone.insert("content://com.android.contacts/contacts", "display_name" to "Alice")
+        TestPhone.insert("content://com.android.contacts/data/phones", "contact_id" to 1, "data1" to "+420601")
+        sms("+420601", "from Alice", 3000, read = 0, type = Telephony.Sms.MESSAGE_TYPE_INBOX)
+        sms("555", "to a stranger", 1000, type = Telephony.Sms.MESSAGE_TYPE_SENT)
+        TestPhone.insert("content://mms", "read" to 1, "type" to 1, "date" to 2)
+        TestPhone.insert("content://mms/1/addr", "address" to "+420602")
+
+        val rows = TestPhone.rows(controller.setup().get())
+
+        assertEquals(listOf("Alice", "+420602", "555"), rows.map { it[1].text.toString() })
+        assertEquals(listOf("↑", "↑", "↓"), rows.map { it[0].text.toString() })
+        assertEquals(listOf("from Alice", "?", "to a stranger"), rows.map { it[3].text.toString() })
+        assertEquals(listOf(Typeface.DEFAULT_BOLD, Typeface.DEFAULT, Typeface.DEFAULT), rows.map { it[1].typeface })
+    }
+
+    @Test
+    fun notTheDefaultSmsAppAsksForTheRoleAndFinishesWhenDeclined() {
+        val controller = TestPhone.start(defaultSmsApp = false)
+        sms("555", "hello", 1000)
+        val activity = controller.setup().get()
+
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT, request.intent.action)
+        assertEquals(activity.packageName, request.intent.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME))
+        assertEquals(emptyList<String>(), titles(activity))
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(activity.getString(R.string.permission_not_granted), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun acceptingTheSmsRoleLoadsTheList() {
+        val activity = TestPhone.start(defaultSmsApp = false).setup().get()
+        sms("555", "hello", 1000)
+        val request = shadowOf(activity).nextStartedActivityForResult
+
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(activity.packageName)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        idle()
+
+        assertEquals(listOf("555"), titles(activity))
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun missingPermissionsRequestTheExtendedSetAndGrantingLoads() {
+        val controller = TestPhone.start(granted = false)
+        sms("555", "hello", 1000)
+        val activity = controller.setup().get()
+
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(NeededPermissions.extendedPermissions.toList(), request.requestedPermissions.toList())
+        assertEquals(emptyList<String>(), titles(activity))
+
+        shadowOf(TestPhone.app).grantPermissions(*NeededPermissions.extendedPermissions)
+        TestPhone.answerPermissions(activity) { PackageManager.PERMISSION_GRANTED }
+        assertEquals(listOf("555"), titles(activity))
+    }
+
+    @Test
+    fun deniedPermissionsToastByRationaleAndPopTheBackStack() {
+        for (rationale in listOf(true, false)) {
+            val activity = TestPhone.start(granted = false).setup().get()
+            activity.supportFragmentManager.beginTransaction().addToBackStack(null).commit()
+            idle()
+            shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_SMS, rationale)
+
+            TestPhone.answerPermissions(activity) {
+                if (it == Manifest.permission.READ_SMS) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED
+            }
+
+            val text = if (rationale) R.string.permission_not_granted else R.string.permission_not_granted_forever
+            assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast())
+            assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        }
+    }
+
+    @Test
+    fun anEmptyPermissionResultAsksAgain() {
+        val activity = TestPhone.start(granted = false).setup().get()
+        val first = shadowOf(activity).lastRequestedPermission
+
+        TestPhone.answerPermissions(activity, null)
+
+        val again = shadowOf(activity).lastRequestedPermission
+        assertTrue(first !== again)
+        assertEquals(NeededPermissions.extendedPermissions.toList(), again.requestedPermissions.toList())
+    }
+
+    @Test
+    fun anSmsReceivedBroadcastReloadsTheList() {
+        val activity = TestPhone.start().setup().get()
+        assertEquals(emptyList<String>(), titles(activity))
+
+        sms("555", "new one", 1000)
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("sms_received"))
+        idle()
+
+        assertEquals(listOf("555"), titles(activity))
+    }
+
+    @Test
+    fun launchExternalResultPopsTheBackStack() {
+        val activity = TestPhone.start().setup().get()
+        activity.supportFragmentManager.beginTransaction().addToBackStack(null).commit()
+        idle()
+
+        fragment(activity).onActivityResult(ActivityResultCodes.LAUNCH_EXTERNAL.ordinal, Activity.RESULT_OK, null)
+        idle()
+
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+}
