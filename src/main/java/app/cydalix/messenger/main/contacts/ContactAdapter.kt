@@ -1,5 +1,7 @@
 package app.cydalix.messenger.main.contacts
 
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Filter
@@ -15,9 +17,13 @@ class ContactAdapter : RecyclerView.Adapter<ContactAdapter.ViewHolder>() {
     private var allContacts: List<Contact> = emptyList()
     private var contacts: List<Contact> = emptyList()
 
+    /** The thread that made the adapter, where the filter's results are shown. */
+    private val handler = Handler(Looper.myLooper()!!)
+
     /**
      * Keeps the contacts whose name or number contains the text. Made with the adapter, on the
-     * main thread, so its results are published there whatever thread filters.
+     * main thread, so its results are published there whatever thread filters; they are posted
+     * there too, for a host whose Filter publishes on the calling thread.
      */
     val filter: Filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
@@ -30,9 +36,11 @@ class ContactAdapter : RecyclerView.Adapter<ContactAdapter.ViewHolder>() {
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults) {
-            @Suppress("UNCHECKED_CAST")
-            contacts = results.values as List<Contact>
-            notifyDataSetChanged()
+            handler.post {
+                @Suppress("UNCHECKED_CAST")
+                contacts = results.values as List<Contact>
+                notifyDataSetChanged()
+            }
         }
     }
 

@@ -2,25 +2,39 @@ package app.cydalix.messenger.main.messages
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
+import android.net.Uri
 import android.provider.Telephony
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
 import app.cydalix.messenger.R
+import app.cydalix.messenger.dialog.MessageDialog
 import app.cydalix.messenger.main.MainActivity
 import app.cydalix.messenger.main.TestPhone
 import app.cydalix.messenger.main.TestPhone.idle
 import app.cydalix.messenger.main.TestPhone.sms
 import app.cydalix.messenger.main.TestPhone.titles
+import app.cydalix.messenger.main.contacts.ContactsFragment
 import cz.velverio.tg.app.NeededPermissions
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.PhoneStandIns
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTelephony
 import org.robolectric.shadows.ShadowToast
 
@@ -146,5 +160,97 @@ class MessagesFragmentTest {
         idle()
 
         assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    private fun clickRow(activity: MainActivity, index: Int) {
+        PhoneStandIns.shownRows(activity.requireViewById<RecyclerView>(R.id.recyclerView))[index].performClick()
+        idle()
+    }
+
+    private fun messageDialog(activity: MainActivity): AlertDialog =
+            (activity.supportFragmentManager.findFragmentByTag(MessageDialog::class.java.simpleName) as DialogFragment).dialog as AlertDialog
+
+    private fun text(dialog: AlertDialog, id: Int) = dialog.requireViewById<TextView>(id).text.toString()
+
+    @Test
+    fun clickingARowMarksItReadAndShowsItInADialogWhoseCloseReloads() {
+        val controller = TestPhone.start()
+        val uri = sms("555", "hello there", 1000, read = 0)
+        val activity = controller.setup().get()
+
+        clickRow(activity, 0)
+
+        TestPhone.app.contentResolver.query(uri, arrayOf("read"), null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals(1, it.getInt(0))
+        }
+        assertEquals(Typeface.DEFAULT, TestPhone.rows(activity)[0][1].typeface)
+        val dialog = messageDialog(activity)
+        assertEquals("555", text(dialog, androidx.appcompat.R.id.alertTitle))
+        assertEquals("hello there", text(dialog, android.R.id.message))
+
+        sms("777", "meanwhile", 2000)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(listOf("777", "555"), titles(activity))
+    }
+
+    @Test
+    fun anMmsRowWithNoSmsToMarkToastsAndStillOpensWithItsAddressAndText() {
+        val controller = TestPhone.start()
+        TestPhone.insert("content://mms", "read" to 0, "type" to 1, "date" to 2)
+        TestPhone.insert("content://mms/1/addr", "address" to "+420602")
+        TestPhone.insert("content://mms/part", "mid" to 1, "ct" to "text/plain", "text" to "photo caption")
+        val activity = controller.setup().get()
+
+        clickRow(activity, 0)
+
+        assertEquals(activity.getString(R.string.sms_mark_as_read_error), ShadowToast.getTextOfLatestToast())
+        val dialog = messageDialog(activity)
+        assertEquals("+420602", text(dialog, androidx.appcompat.R.id.alertTitle))
+        assertEquals("photo caption", text(dialog, android.R.id.message))
+    }
+
+    @Test
+    fun replyOpensTheContactsScreenWithTheSendersNumber() {
+        val controller = TestPhone.start()
+        sms("555", "call me", 1000)
+        val activity = controller.setup().get()
+        clickRow(activity, 0)
+
+        messageDialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ContactsFragment)
+        assertEquals("555", activity.requireViewById<EditText>(R.id.search).text.toString())
+    }
+
+    @Test
+    fun deleteAllAsksAndDeletesEverySmsOnlyOnYes() {
+        val controller = TestPhone.start()
+        sms("555", "one", 1000)
+        sms("777", "two", 2000)
+        val activity = controller.setup().get()
+        assertTrue(shadowOf(activity).optionsMenu.findItem(R.id.menu_delete_all) != null)
+
+        shadowOf(activity).clickMenuItem(R.id.menu_delete_all)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(listOf("777", "555"), titles(activity))
+
+        shadowOf(activity).clickMenuItem(R.id.menu_delete_all)
+        val gate = CountDownLatch(1)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { work -> Thread { gate.await(); work.run() }.start() } }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val progress = activity.requireViewById<View>(R.id.progress)
+        assertEquals(View.VISIBLE, progress.visibility)
+        gate.countDown()
+        TestPhone.idleUntil { progress.visibility == View.GONE }
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<String>(), titles(activity))
+        TestPhone.app.contentResolver.query(Uri.parse("content://sms"), null, null, null, null)!!.use {
+            assertEquals(0, it.count)
+        }
     }
 }
