@@ -7,7 +7,8 @@ import androidx.compose.animation.core.VectorizedAnimationSpec
 import androidx.compose.animation.core.VectorizedFloatAnimationSpec
 
 /**
- * The result of getDurationNanos over the three arguments is passed to getValueFromNanos along with the same arguments.
+ * The result of getDurationNanos over the three arguments is passed to getValueFromNanos along
+ * with the same arguments.
  */
 fun FloatAnimationSpec.getValue(initialValue: Float, targetValue: Float, initialVelocity: Float): Float {
     return getValueFromNanos(getDurationNanos(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity)
