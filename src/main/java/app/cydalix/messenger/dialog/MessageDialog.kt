@@ -32,22 +32,19 @@ class MessageDialog : DialogFragment() {
         }
     }
 
-    private var address: String = "?"
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         val id = args.getInt("_id")
         val resolver = requireContext().contentResolver
-        val text = if (args.getSerializable("messageType") == MessageType.MMS) {
-            address = query(resolver, Uri.parse("content://mms/$id/addr"), "address", null, null) ?: "?"
-            query(resolver, Uri.parse("content://mms/part"), "text", "mid = ? AND ct = ?", arrayOf(id.toString(), "text/plain"))
+        val sms = Uri.parse("content://sms/$id")
+        val (address, text) = if (args.getSerializable("messageType") == MessageType.MMS) {
+            query(resolver, Uri.parse("content://mms/$id/addr"), "address", null, null) to
+                    query(resolver, Uri.parse("content://mms/part"), "text", "mid = ? AND ct = ?", arrayOf(id.toString(), "text/plain"))
         } else {
-            val uri = Uri.parse("content://sms/$id")
-            address = query(resolver, uri, "address", null, null) ?: "?"
-            query(resolver, uri, "body", null, null)
+            query(resolver, sms, "address", null, null) to query(resolver, sms, "body", null, null)
         }
         return AlertDialog.Builder(requireContext())
-                .setTitle(address)
+                .setTitle(address ?: "?")
                 .setMessage(text.orEmpty())
                 .setPositiveButton(R.string.reply) { _, _ ->
                     report(ActivityResultCodes.REPLY_MESSAGE.ordinal, Intent().putExtra("address", address))

@@ -38,9 +38,9 @@ object TestPhone {
 
     /** Answers the activity's pending permission request as the system would; null results are an interrupted request. */
     fun answerPermissions(activity: MainActivity, results: ((String) -> Int)?) {
-        val names = shadowOf(activity).lastRequestedPermission.requestedPermissions
-        val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, if (results == null) emptyArray() else names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, names.filter { results != null }.map { results!!(it) }.toIntArray())
+        val names = if (results == null) emptyArray() else shadowOf(activity).lastRequestedPermission.requestedPermissions
+        val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, names.map { results!!(it) }.toIntArray())
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
         idle()
     }
