@@ -9,7 +9,7 @@ class ContactsStandIn : SqliteStandInProvider(listOf(
         "CREATE TABLE phones (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, data1 TEXT)")) {
 
     override fun target(uri: Uri): Target = when (uri.pathSegments[0]) {
-        // has_phone_number is counted from the phones, as the real provider keeps it
+        // has_phone_number comes from whether the contact has phones, as the real provider keeps it
         "contacts" -> Target("contacts", source = "(SELECT _id, display_name, " +
                 "EXISTS (SELECT 1 FROM phones WHERE contact_id = contacts._id) AS has_phone_number FROM contacts)")
         "phone_lookup" -> Target("", "number = ?", arrayOf(uri.lastPathSegment!!), source = "(SELECT display_name, " +

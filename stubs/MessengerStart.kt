@@ -5,7 +5,6 @@ package stubs
 
 import android.graphics.Typeface
 import android.os.Looper
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cydalix.messenger.R
 import app.cydalix.messenger.main.MainActivity
@@ -33,12 +32,9 @@ class MessengerStart {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         println("== ${activity.title}: the conversation list ==")
-        PhoneStandIns.shownRows(activity.requireViewById<RecyclerView>(R.id.recyclerView)).forEach { row ->
-            val title = row.requireViewById<TextView>(R.id.title)
-            val bold = if (title.typeface == Typeface.DEFAULT_BOLD) " (unread)" else ""
-            println(listOf(R.id.messageIcon, R.id.title, R.id.date, R.id.message)
-                    .joinToString(" | ") { row.requireViewById<TextView>(it).text }
-                    + bold)
+        PhoneStandIns.conversationRows(activity.requireViewById<RecyclerView>(R.id.recyclerView)).forEach { row ->
+            val bold = if (row[1].typeface == Typeface.DEFAULT_BOLD) " (unread)" else ""
+            println(row.joinToString(" | ") { it.text } + bold)
         }
     }
 }

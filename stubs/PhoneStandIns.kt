@@ -8,7 +8,9 @@ import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.cydalix.messenger.R
 import org.robolectric.Robolectric
 
 object PhoneStandIns {
@@ -36,5 +38,10 @@ object PhoneStandIns {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Each shown conversation row's icon, title, date and body. */
+    fun conversationRows(list: RecyclerView): List<List<TextView>> = shownRows(list).map { row ->
+        listOf(R.id.messageIcon, R.id.title, R.id.date, R.id.message).map { row.requireViewById<TextView>(it) }
     }
 }

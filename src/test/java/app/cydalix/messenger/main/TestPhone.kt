@@ -60,9 +60,7 @@ object TestPhone {
 
     /** Each shown row's icon, title, date and body. */
     fun rows(activity: MainActivity): List<List<TextView>> =
-            PhoneStandIns.shownRows(activity.requireViewById<RecyclerView>(R.id.recyclerView)).map { row ->
-                listOf(R.id.messageIcon, R.id.title, R.id.date, R.id.message).map { row.requireViewById<TextView>(it) }
-            }
+            PhoneStandIns.conversationRows(activity.requireViewById<RecyclerView>(R.id.recyclerView))
 
     fun titles(activity: MainActivity): List<String> = rows(activity).map { it[1].text.toString() }
 }
