@@ -4,7 +4,7 @@ package cz.velverio.tg.common.remote.dto.push
  * A push about one entity; equality and hash carry entityType and content in addition to the base
  * timestamp.
  */
-abstract class EntityPushDto(timestamp: Long, val entityType: String, val content: ContentDto): PushDto(timestamp)
+abstract class EntityPushDto<T : ContentDto>(timestamp: Long, val entityType: String, val content: T): PushDto(timestamp)
 {
     override fun equals(other: Any?): Boolean
     {
@@ -12,7 +12,7 @@ abstract class EntityPushDto(timestamp: Long, val entityType: String, val conten
         if (javaClass != other?.javaClass) return false
         if (!super.equals(other)) return false
 
-        other as EntityPushDto
+        other as EntityPushDto<*>
 
         if (entityType != other.entityType) return false
         if (content != other.content) return false

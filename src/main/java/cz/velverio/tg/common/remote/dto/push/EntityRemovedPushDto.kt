@@ -1,3 +1,3 @@
 package cz.velverio.tg.common.remote.dto.push
 
-class EntityRemovedPushDto(timestamp: Long, entityType: String, content: ContentDto): EntityPushDto(timestamp, entityType, content)
+class EntityRemovedPushDto(timestamp: Long, entityType: String, content: ContentDto): EntityPushDto<ContentDto>(timestamp, entityType, content)

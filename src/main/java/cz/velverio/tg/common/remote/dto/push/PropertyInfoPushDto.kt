@@ -1,6 +1,6 @@
 package cz.velverio.tg.common.remote.dto.push
 
-class PropertyInfoPushDto(timestamp: Long, entityType: String, content: PropertyDto): EntityPushDto(timestamp, entityType, content)
+class PropertyInfoPushDto(timestamp: Long, entityType: String, content: PropertyDto): EntityPushDto<PropertyDto>(timestamp, entityType, content)
 {
     /**
      * Adds no fields. The exact class check keeps it unequal to other EntityPushDto types with the

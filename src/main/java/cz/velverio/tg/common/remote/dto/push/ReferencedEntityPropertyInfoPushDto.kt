@@ -1,6 +1,6 @@
 package cz.velverio.tg.common.remote.dto.push
 
-class ReferencedEntityPropertyInfoPushDto(timestamp: Long, entityType: String, content: ReferencedPropertyDto): EntityPushDto(timestamp, entityType, content)
+class ReferencedEntityPropertyInfoPushDto(timestamp: Long, entityType: String, content: ReferencedPropertyDto): EntityPushDto<ReferencedPropertyDto>(timestamp, entityType, content)
 {
     /**
      * Adds no fields. The exact class check keeps it unequal to a PropertyInfoPushDto with the

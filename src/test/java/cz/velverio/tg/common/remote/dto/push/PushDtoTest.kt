@@ -47,6 +47,11 @@ class PushDtoTest {
         val command = message("""{"_type":"playstore-command","timestamp":5,"command":{"action":"install"},"packageName":"p"}""")
         assertEquals(PlaystoreCommandPushDto(5, RawJsonWrapper("""{"action":"install"}"""), "p"), command.dto)
 
+        assertEquals(PropertyInfoPushDto(7, "device", PropertyDto("n", "v")), message(
+                """{"_type":"property-info","timestamp":7,"entityType":"device","content":{"name":"n","value":"v"}}""").dto)
+        assertEquals(ReferencedEntityPropertyInfoPushDto(7, "device", ReferencedPropertyDto(3, "n", "v")), message(
+                """{"_type":"referenced-entity-property-info","timestamp":7,"entityType":"device","content":{"entityId":3,"name":"n","value":"v"}}""").dto)
+
         val written = gson.toJson(update.dto, Pushable::class.java)
         assertEquals("update-available", gson.fromJson(written, com.google.gson.JsonObject::class.java)["_type"].asString)
         assertEquals(update.dto, gson.fromJson(written, Pushable::class.java))
