@@ -130,11 +130,13 @@ class ContactsFragment : Fragment() {
                                 {
                                     viewModel.setContacts(it.toTypedArray())
                                 },
-                                {})
+                                { Log.e(TAG, "can't load contacts", it) })
         )
 
-        // Optional "address" argument pre-fills the number field, which triggers the filter too.
+        // Optional "address" argument pre-fills the number field once, which triggers the filter
+        // too; the field keeps its text across later starts.
         arguments?.getString("address")?.let {
+            arguments?.remove("address")
             requireBinding.search.append(it)
         }
     }

@@ -48,6 +48,8 @@ class MessagesFragment : Fragment(), MenuProvider {
     }
 
     private val disposables: CompositeDisposable = CompositeDisposable()
+    /** Work that touches the view; disposed in onDestroyView, before the binding is cleared. */
+    private val viewDisposables: CompositeDisposable = CompositeDisposable()
     private var _binding: FragmentMessagesBinding? = null
     /**
      * Valid only while _binding is set; reading it before onCreateView or after it is cleared
@@ -182,7 +184,7 @@ class MessagesFragment : Fragment(), MenuProvider {
     }
 
     private fun deleteAllMessages(di: DialogInterface, i: Int) {
-        viewModel.deleteAllSmsAsync(context?.contentResolver)
+        viewDisposables.add(viewModel.deleteAllSmsAsync(context?.contentResolver)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -192,7 +194,7 @@ class MessagesFragment : Fragment(), MenuProvider {
                 .subscribe({
                     // Reloads once deletion finishes; errors are only printed.
                     loadMessages()
-                }) { it.printStackTrace() }
+                }) { it.printStackTrace() })
     }
 
     private fun hideProgress() {
@@ -255,6 +257,7 @@ class MessagesFragment : Fragment(), MenuProvider {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewDisposables.clear()
         // Clearing this makes any later binding access throw instead of holding the old view.
         _binding = null
     }

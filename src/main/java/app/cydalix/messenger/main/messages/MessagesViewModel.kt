@@ -37,7 +37,7 @@ class MessagesViewModel : ViewModel() {
             val updateValues = ContentValues()
             updateValues.put("read", true)
 
-            val updatedCount = context.contentResolver.update(Uri.parse("content://sms"), updateValues,
+            val updatedCount = context.contentResolver.update(Uri.parse(if (message.messageType == MessageType.MMS) "content://mms" else "content://sms"), updateValues,
                     "_id=" + message.id, null)
             Log.d(TAG, "$updatedCount sms has been updated (${message.id})")
             if (updatedCount <= 0) Toast.makeText(context, R.string.sms_mark_as_read_error, Toast.LENGTH_SHORT).show()

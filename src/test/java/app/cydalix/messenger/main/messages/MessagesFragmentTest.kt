@@ -170,6 +170,11 @@ class MessagesFragmentTest {
     private fun messageDialog(activity: MainActivity): AlertDialog =
             (activity.supportFragmentManager.findFragmentByTag(MessageDialog::class.java.simpleName) as DialogFragment).dialog as AlertDialog
 
+    private fun read(uri: Uri) = TestPhone.app.contentResolver.query(uri, arrayOf("read"), null, null, null)!!.use {
+        it.moveToFirst()
+        it.getInt(0)
+    }
+
     private fun text(dialog: AlertDialog, id: Int) = dialog.requireViewById<TextView>(id).text.toString()
 
     @Test
@@ -180,10 +185,7 @@ class MessagesFragmentTest {
 
         clickRow(activity, 0)
 
-        TestPhone.app.contentResolver.query(uri, arrayOf("read"), null, null, null)!!.use {
-            it.moveToFirst()
-            assertEquals(1, it.getInt(0))
-        }
+        assertEquals(1, read(uri))
         assertEquals(Typeface.DEFAULT, TestPhone.rows(activity)[0][1].typeface)
         val dialog = messageDialog(activity)
         assertEquals("555", text(dialog, androidx.appcompat.R.id.alertTitle))
@@ -196,16 +198,18 @@ class MessagesFragmentTest {
     }
 
     @Test
-    fun anMmsRowWithNoSmsToMarkToastsAndStillOpensWithItsAddressAndText() {
+    fun anMmsRowIsMarkedReadInTheMmsTableAndOpensWithItsAddressAndText() {
         val controller = TestPhone.start()
-        TestPhone.insert("content://mms", "read" to 0, "type" to 1, "date" to 2)
+        val smsWithTheSameId = sms("555", "unrelated", 1000, read = 0)
+        val mms = TestPhone.insert("content://mms", "read" to 0, "type" to 1, "date" to 2)
         TestPhone.insert("content://mms/1/addr", "address" to "+420602")
         TestPhone.insert("content://mms/part", "mid" to 1, "ct" to "text/plain", "text" to "photo caption")
         val activity = controller.setup().get()
 
         clickRow(activity, 0)
 
-        assertEquals(activity.getString(R.string.sms_mark_as_read_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(1, 0), listOf(mms, smsWithTheSameId).map { read(it) })
+        assertEquals(0, ShadowToast.shownToastCount())
         val dialog = messageDialog(activity)
         assertEquals("+420602", text(dialog, androidx.appcompat.R.id.alertTitle))
         assertEquals("photo caption", text(dialog, android.R.id.message))
@@ -222,6 +226,10 @@ class MessagesFragmentTest {
         idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ContactsFragment)
+        assertEquals("555", activity.requireViewById<EditText>(R.id.search).text.toString())
+
+        controller.pause().stop().start().resume()
+        idle()
         assertEquals("555", activity.requireViewById<EditText>(R.id.search).text.toString())
     }
 
@@ -252,5 +260,27 @@ class MessagesFragmentTest {
         TestPhone.app.contentResolver.query(Uri.parse("content://sms"), null, null, null, null)!!.use {
             assertEquals(0, it.count)
         }
+    }
+
+    @Test
+    fun leavingWhileDeleteAllRunsTouchesNoGoneView() {
+        val activity = TestPhone.start().setup().get()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        val gate = CountDownLatch(1)
+        val workers = mutableListOf<Thread>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { work -> Thread { gate.await(); work.run() }.also(workers::add).start() } }
+        shadowOf(activity).clickMenuItem(R.id.menu_delete_all)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        activity.requireViewById<View>(R.id.fab).performClick()
+        idle()
+        gate.countDown()
+        workers.forEach(Thread::join)
+        idle()
+        RxJavaPlugins.reset()
+
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }
