@@ -175,6 +175,13 @@ class MessagesFragmentTest {
         it.getInt(0)
     }
 
+    /** Runs io work on threads that wait for the gate; returns those threads. */
+    private fun holdIoWork(gate: CountDownLatch): List<Thread> {
+        val workers = mutableListOf<Thread>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { work -> Thread { gate.await(); work.run() }.also(workers::add).start() } }
+        return workers
+    }
+
     private fun text(dialog: AlertDialog, id: Int) = dialog.requireViewById<TextView>(id).text.toString()
 
     @Test
@@ -248,7 +255,7 @@ class MessagesFragmentTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete_all)
         val gate = CountDownLatch(1)
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { work -> Thread { gate.await(); work.run() }.start() } }
+        holdIoWork(gate)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val progress = activity.requireViewById<View>(R.id.progress)
@@ -268,8 +275,7 @@ class MessagesFragmentTest {
         val errors = mutableListOf<Throwable>()
         RxJavaPlugins.setErrorHandler { errors += it }
         val gate = CountDownLatch(1)
-        val workers = mutableListOf<Thread>()
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { work -> Thread { gate.await(); work.run() }.also(workers::add).start() } }
+        val workers = holdIoWork(gate)
         shadowOf(activity).clickMenuItem(R.id.menu_delete_all)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
