@@ -56,7 +56,8 @@ class ContactsFragment : Fragment() {
             return
         }
 
-        // Checked here to show a toast. sendSms2 repeats the check and only logs when it fails.
+        // Checked here to show a toast. viewModel.sendSms repeats the check and only logs when it
+        // fails.
         if (!viewModel.isWhitelisted(destination)) {
             Toast.makeText(requireContext(), R.string.sms_error_whitelist, Toast.LENGTH_SHORT).show()
             return
@@ -65,15 +66,15 @@ class ContactsFragment : Fragment() {
         // SmsManager throws SecurityException when the SMS permission is missing. Returning here
         // means nothing is written to the provider and no broadcast is sent.
         try {
-            viewModel.sendSms2(destination, text)
+            viewModel.sendSms(destination, text)
         } catch (e: SecurityException) {
             Toast.makeText(requireContext(), R.string.permission_not_granted, Toast.LENGTH_SHORT)
                     .show()
             return
         }
 
-        // The message is recorded in the system SMS provider only after sendSms2 returned without
-        // throwing. No delivery result is awaited.
+        // The message is recorded in the system SMS provider only after viewModel.sendSms returned
+        // without throwing. No delivery result is awaited.
         val values = ContentValues().also {
             it.put("address", destination)
             it.put("date", System.currentTimeMillis())

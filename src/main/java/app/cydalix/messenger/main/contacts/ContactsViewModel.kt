@@ -107,7 +107,7 @@ class ContactsViewModel : ViewModel() {
         return contacts
     }
 
-    fun sendSms2(destinationAddress: String, text: String) {
+    fun sendSms(destinationAddress: String, text: String) {
         Log.d(TAG, "-- sendSms($destinationAddress, $text) --")
         // Repeats the whitelist check so no caller can send to a number outside it.
         if (isWhitelisted(destinationAddress)) {
