@@ -22,7 +22,7 @@ class ContactsViewModel : ViewModel() {
 
     private fun addContactsFromCursor(
             resolver: ContentResolver,
-            arrayContacts: MutableList<Contact>,
+            contacts: MutableList<Contact>,
             cursor: Cursor
     ) {
         val hasNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))
@@ -42,7 +42,7 @@ class ContactsViewModel : ViewModel() {
 
         phoneCursor?.let {
             while (it.moveToNext()) {
-                arrayContacts.add(Contact(name, it.readNumber()))
+                contacts.add(Contact(name, it.readNumber()))
             }
         }
         phoneCursor?.close()
