@@ -90,8 +90,8 @@ class MessagesViewModel : ViewModel() {
             if (it.moveToFirst())
 
                 do {
-                    for (col_name in it.columnNames) {
-                        Log.d(TAG, "$col_name = ${it.getString(it.getColumnIndex(col_name))}")
+                    for (columnName in it.columnNames) {
+                        Log.d(TAG, "$columnName = ${it.getString(it.getColumnIndex(columnName))}")
                     }
                     // Address, body and ct_t fall back to "?" and type to 0 when the column is
                     // absent; read, _id and date have no such fallback.
