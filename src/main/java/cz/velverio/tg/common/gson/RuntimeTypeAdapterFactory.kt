@@ -52,7 +52,7 @@ class RuntimeTypeAdapterFactory<T> private constructor(
     fun registerSubtype(type: Class<out T>, label: String): RuntimeTypeAdapterFactory<T> {
         // Checked before either put, so a rejected registration leaves both maps unchanged.
         if (typeToLabel.containsKey(type) || labelToType.containsKey(label)) {
-            throw java.lang.IllegalArgumentException("types and labels must be unique")
+            throw IllegalArgumentException("types and labels must be unique")
         }
         labelToType[label] = type
         typeToLabel[type] = label
