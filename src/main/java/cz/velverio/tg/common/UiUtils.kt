@@ -14,13 +14,12 @@ fun EditText.createTextObservable(
     scheduler: Scheduler = Schedulers.computation()
 ): Observable<String> {
     // Emits the text only after it has not changed for [timeout] milliseconds
-    val obs = Observable.create<String> { emitter -> bindTextWatcher(this, emitter) }
+    return Observable.create<String> { emitter -> bindTextWatcher(this, emitter) }
         .debounce(timeout, TimeUnit.MILLISECONDS, scheduler)
-    return obs
 }
 
 private fun bindTextWatcher(editText: EditText, emitter: ObservableEmitter<String>) {
-    println("${System.currentTimeMillis().toString()}: start")
+    println("${System.currentTimeMillis()}: start")
     val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         }

@@ -21,10 +21,7 @@ class Contact(val name: String, val number: String) {
 
             // Pairs items in order: "A;1;B;2" gives A/1 and B/2. A trailing unpaired item is
             // dropped.
-            return toBeParsed.split(";").windowed(2, 2, false).map {
-                val contact = Contact(it[0], it[1])
-                contact
-            }
+            return toBeParsed.split(";").windowed(2, 2, false).map { Contact(it[0], it[1]) }
         }
     }
 
