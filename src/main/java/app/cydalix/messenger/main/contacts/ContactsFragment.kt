@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Telephony
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -81,7 +82,7 @@ class ContactsFragment : Fragment() {
             it.put("status", 1)
             it.put("read", 0)
             it.put("seen", 0)
-            it.put("type", 2)
+            it.put("type", Telephony.Sms.MESSAGE_TYPE_SENT)
             it.put("body", text)
         }
         val contentResolver = requireContext().contentResolver
