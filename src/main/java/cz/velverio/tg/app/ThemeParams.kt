@@ -4,7 +4,7 @@ import androidx.annotation.StyleRes
 import app.cydalix.messenger.R
 import cz.velverio.tg.app.utils.Theme
 
-class ThemeParams() {
+class ThemeParams {
     companion object {
         @StyleRes
         fun getThemeResId(theme: Theme): Int {

@@ -33,7 +33,7 @@ class MessagesViewModel : ViewModel() {
      * a short toast is shown but the message is still emitted.
      */
     fun click(context: Context): Observable<Message> =
-        this.adapter.messageObservable.map { message ->
+        adapter.messageObservable.map { message ->
             val updateValues = ContentValues()
             updateValues.put("read", true)
 
